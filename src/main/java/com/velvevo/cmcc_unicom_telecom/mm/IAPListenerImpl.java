@@ -1,0 +1,169 @@
+package com.velvevo.cmcc_unicom_telecom.mm;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.velvevo.cmcc_unicom_telecom.out.MMPayInfo;
+import com.velvevo.mergechannels.out.GWCallback;
+import com.zalritra.appframework.utils.Logger;
+
+import java.util.HashMap;
+
+import mm.purchasesdk.OnPurchaseListener;
+import mm.purchasesdk.Purchase;
+
+/**
+ * Turns SDK callbacks into Messages for the handler given at construction, so results reach the
+ * GWCallback on that handler's thread. The message codes must match the FLAG constants in
+ * GWCmccMM.
+ */
+public class IAPListenerImpl implements OnPurchaseListener {
+	private final String TAG = "IAPListener";
+	private final Handler iapHandler;
+	private GWCallback callback;
+
+	public IAPListenerImpl(Handler iapHandler) {
+		this.iapHandler = iapHandler;
+	}
+
+	public GWCallback getCallback() {
+		return callback;
+	}
+
+	public void setCallback(GWCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onAfterApply() {
+
+	}
+
+	@Override
+	public void onAfterDownload() {
+
+	}
+
+	@Override
+	public void onBeforeApply() {
+
+	}
+
+	@Override
+	public void onBeforeDownload() {
+
+	}
+
+	@Override
+	public void onInitFinish(int code) {
+		Logger.d(TAG, "Init finish, status code = " + code);
+		// The init message text is built from the SDK reason for the status code.
+		Message message = iapHandler.obtainMessage(0x01);
+		String result = "初始化结果：" + Purchase.getReason(code);
+		message.obj = result;
+		message.sendToTarget();
+	}
+
+	@Override
+	public void onBillingFinish(int code, HashMap arg1) {
+		Logger.d(TAG, "billing finish, status code = " + code);
+		String result = "订购结果：订购成功";
+		// Codes 102, 1001 and 104 are treated as a successful bill; every other code is posted as
+		// a failure with the SDK reason.
+		if ((code == 102) || (code == 1001) || (code == 104))
+		{
+			// With a success code but a null map, nothing is posted and the callback is never
+			// invoked.
+			if (arg1 != null) {
+				String leftday = (String) arg1.get("LeftDay");
+
+				// Blank values are only left out of the log text. MMPayInfo receives every value
+				// as read, null or blank.
+				if ((leftday != null) && (leftday.trim().length() != 0)) {
+					result = result + ",剩余时间 ： " + leftday;
+				}
+
+				String orderID = (String) arg1.get("OrderId");
+				if ((orderID != null) && (orderID.trim().length() != 0)) {
+					result = result + ",OrderID ： " + orderID;
+				}
+
+				String paycode = (String) arg1.get("Paycode");
+				if ((paycode != null) && (paycode.trim().length() != 0)) {
+					result = result + ",Paycode:" + paycode;
+				}
+
+				String tradeID = (String) arg1.get("TradeID");
+				if ((tradeID != null) && (tradeID.trim().length() != 0)) {
+					result = result + ",tradeID:" + tradeID;
+				}
+				String ordertype = (String) arg1
+						.get("OrderType");
+				if ((ordertype != null) && (ordertype.trim().length() != 0)) {
+					result = result + ",ORDERTYPE:" + ordertype;
+				}
+
+				Message message = iapHandler.obtainMessage(0x02);
+				message.obj = new MMPayInfo(orderID, paycode, leftday, tradeID, ordertype);
+				message.sendToTarget();
+			}
+		}else {
+			result = "订购结果：" + Purchase.getReason(code);
+			Message message = iapHandler.obtainMessage(0x03);
+			message.obj = Purchase.getReason(code);
+			message.sendToTarget();
+		}
+
+		Logger.v(TAG, "订购结果: " + result);
+
+	}
+
+	@Override
+	public void onQueryFinish(int code, HashMap arg1) {
+		Logger.w(TAG, "license finish, status code = " + code);
+		String result = "查询成功,该商品已购买";
+		// Only code 101 counts as already purchased.
+		if (code == 101)
+		{
+			String leftday = (String) arg1.get("LeftDay");
+			if ((leftday != null) && (leftday.trim().length() != 0)) {
+				result = result + ",剩余时间 ： " + leftday;
+			}
+
+			String orderID = (String) arg1.get("OrderId");
+			if ((orderID != null) && (orderID.trim().length() != 0)) {
+				result = result + ",OrderID ： " + orderID;
+			}
+
+			String paycode = (String) arg1.get("Paycode");
+			if ((paycode != null) && (paycode.trim().length() != 0)) {
+				result = result + ",Paycode:" + paycode;
+			}
+
+			Message message = iapHandler.obtainMessage(0x04);
+			// Query results never carry a trade ID or order type.
+			message.obj = new MMPayInfo(orderID, paycode, leftday, null, null);
+			message.sendToTarget();
+		} else {
+			result = "查询结果：" + Purchase.getReason(code);
+			Message message = iapHandler.obtainMessage(0x05);
+			message.obj = Purchase.getReason(code);
+			message.sendToTarget();
+		}
+		Logger.v(TAG, "查询结果: " + result);
+
+	}
+
+	@Override
+	public void onUnsubscribeFinish(int code) {
+
+		String tintStr = "退订结果：" + Purchase.getReason(code);
+
+		// Posted for every code; GWCmccMM reports it as Success.
+		iapHandler
+				.obtainMessage(0x06, Purchase.getReason(code))
+				.sendToTarget();
+
+	}
+
+}
