@@ -23,8 +23,8 @@ import mm.purchasesdk.Purchase;
 public class GWCmccMM implements IOperator {
 
 	/**
-	 * These values must match the message codes IAPListenerImpl posts (0x01 to 0x06). Any other
-	 * code makes handleMessage throw.
+	 * FLAG_INIT to FLAG_CANCEL are the message codes IAPListenerImpl posts. Any other code, such as
+	 * FLAG_CONTINUE, makes handleMessage throw.
 	 */
 	public static final int FLAG_INIT = 0x1;
 	public static final int FLAG_BILL_OK = 0x2;

@@ -14,8 +14,7 @@ import mm.purchasesdk.Purchase;
 
 /**
  * Turns SDK callbacks into Messages for the handler given at construction, so results reach the
- * GWCallback on that handler's thread. The message codes must match the FLAG constants in
- * GWCmccMM.
+ * GWCallback on that handler's thread. The message codes are the FLAG constants of GWCmccMM.
  */
 public class IAPListenerImpl implements OnPurchaseListener {
 	private final String TAG = "IAPListener";
@@ -58,7 +57,7 @@ public class IAPListenerImpl implements OnPurchaseListener {
 	public void onInitFinish(int code) {
 		Logger.d(TAG, "Init finish, status code = " + code);
 		// The init message text is built from the SDK reason for the status code.
-		Message message = iapHandler.obtainMessage(0x01);
+		Message message = iapHandler.obtainMessage(GWCmccMM.FLAG_INIT);
 		String result = "初始化结果：" + Purchase.getReason(code);
 		message.obj = result;
 		message.sendToTarget();
@@ -103,13 +102,13 @@ public class IAPListenerImpl implements OnPurchaseListener {
 					result = result + ",ORDERTYPE:" + ordertype;
 				}
 
-				Message message = iapHandler.obtainMessage(0x02);
+				Message message = iapHandler.obtainMessage(GWCmccMM.FLAG_BILL_OK);
 				message.obj = new MMPayInfo(orderID, paycode, leftday, tradeID, ordertype);
 				message.sendToTarget();
 			}
 		}else {
 			result = "订购结果：" + Purchase.getReason(code);
-			Message message = iapHandler.obtainMessage(0x03);
+			Message message = iapHandler.obtainMessage(GWCmccMM.FLAG_BILL_FAILED);
 			message.obj = Purchase.getReason(code);
 			message.sendToTarget();
 		}
@@ -140,13 +139,13 @@ public class IAPListenerImpl implements OnPurchaseListener {
 				result = result + ",Paycode:" + paycode;
 			}
 
-			Message message = iapHandler.obtainMessage(0x04);
+			Message message = iapHandler.obtainMessage(GWCmccMM.FLAG_QUERY_OK);
 			// Query results never carry a trade ID or order type.
 			message.obj = new MMPayInfo(orderID, paycode, leftday, null, null);
 			message.sendToTarget();
 		} else {
 			result = "查询结果：" + Purchase.getReason(code);
-			Message message = iapHandler.obtainMessage(0x05);
+			Message message = iapHandler.obtainMessage(GWCmccMM.FLAG_QUERY_FAILED);
 			message.obj = Purchase.getReason(code);
 			message.sendToTarget();
 		}
@@ -161,7 +160,7 @@ public class IAPListenerImpl implements OnPurchaseListener {
 
 		// Posted for every code; GWCmccMM reports it as Success.
 		iapHandler
-				.obtainMessage(0x06, Purchase.getReason(code))
+				.obtainMessage(GWCmccMM.FLAG_CANCEL, Purchase.getReason(code))
 				.sendToTarget();
 
 	}
