@@ -1,8 +1,8 @@
 package com.velvevo.cmcc_unicom_telecom.telecom;
 
 /**
- * Codes 1xx come from setup and 2xx and 3xx from a failed payment. GWEgame.sMapMsgs keys on these
- * numbers, partly as literals, so renumbering one place means changing both.
+ * Codes 1xx come from setup and 2xx and 3xx from a failed payment. GWEgame.sMapMsgs keys its
+ * messages on these constants.
  */
 interface ErrorCode {
     final int EMPTY_ACTIVITY = 100;

@@ -7,6 +7,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.paysdk.EgamePayListener;
 
 import com.velvevo.cmcc_unicom_telecom.mm.IOperator;
+import com.velvevo.cmcc_unicom_telecom.out.OperatorKeys;
 import com.velvevo.mergechannels.out.GWCallback;
 import com.velvevo.mergechannels.out.GWMessage;
 import com.velvevo.mergechannels.out.State;
@@ -26,8 +27,7 @@ public class GWEgame implements IOperator {
 	private boolean mIsInited = false;
 	
 	/**
-	 * Keys are ErrorCode values, but the 2xx and 3xx entries use literal numbers, so they must be
-	 * kept in step with ErrorCode by hand.
+	 * Keys are ErrorCode values.
 	 */
 	static final SparseArray<String> sMapMsgs = new SparseArray<String>();
     static {
@@ -39,16 +39,16 @@ public class GWEgame implements IOperator {
         sMapMsgs.put(ErrorCode.WRONG_PROP_ALIAS, "Props alias error");
         sMapMsgs.put(ErrorCode.WRONG_PROP_PRICE, "Props price error");
         
-        sMapMsgs.put(201, "callback cann't be null");
-        sMapMsgs.put(200, " pay failed by init failed ");
-        sMapMsgs.put(207, "pay failed by send sms failed");
-        sMapMsgs.put(204, "pay failed by server code error");
-        sMapMsgs.put(206, "pay failed by too fast");
-        sMapMsgs.put(205, "Custom parameter format error");
-        sMapMsgs.put(203, "pay failed by wrong channel id");
-        sMapMsgs.put(301, "Billing serial data anomalies");
-        sMapMsgs.put(300, "net error");
-        sMapMsgs.put(202, "pay failed by wrong props alias");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_CALLBACK_NULL, "callback cann't be null");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_INIT_FAILED, " pay failed by init failed ");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_SEND_SMS_FAILED, "pay failed by send sms failed");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_SERVER_CODE, "pay failed by server code error");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_TOO_FAST, "pay failed by too fast");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_WRONG_ARGS_FORMAT, "Custom parameter format error");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_WRONG_CHANNEL_ID, "pay failed by wrong channel id");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_WRONG_DATA, "Billing serial data anomalies");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_WRONG_NET, "net error");
+        sMapMsgs.put(ErrorCode.PAY_FAILED_BY_WRONG_PROP_ALIAS, "pay failed by wrong props alias");
         
     }
     
@@ -74,32 +74,32 @@ public class GWEgame implements IOperator {
 			final GWCallback callback) {
 		
 		HashMap<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("toolsDesc", payinfo.get("paydesc"));	// 道具描述
+		paramMap.put("toolsDesc", payinfo.get(OperatorKeys.TeleCom.PAY_DESC));	// 道具描述
 		// telecom_paycode takes priority over tool_alias. When both are absent, the alias sent is
 		// null.
-		String alias = payinfo.get("telecom_paycode");
-		String telecom_paycode = alias == null ? payinfo
-				.get("tool_alias") : alias;
-		paramMap.put("toolsAlias", telecom_paycode);	// 道具别名
+		String paycode = payinfo.get(OperatorKeys.TeleCom.PAY_CODE);
+		String alias = paycode == null ? payinfo
+				.get(OperatorKeys.TeleCom.PAY_TOOL_ALIAS) : paycode;
+		paramMap.put("toolsAlias", alias);	// 道具别名
 		
 		EgamePay.pay(context, paramMap, new EgamePayListener() {
 			
 			@Override
-			public void paySuccess(Map<String, String> arg0) {
-				String label = arg0.get("toolsDesc");
+			public void paySuccess(Map<String, String> params) {
+				String label = params.get("toolsDesc");
 				callback.handle(new GWMessage(State.Success, label));
 			}
 			
 			@Override
-			public void payFailed(Map<String, String> arg0, int arg1) {
-				String label = arg0.get("toolsDesc");
+			public void payFailed(Map<String, String> params, int code) {
+				String label = params.get("toolsDesc");
 				// A code missing from sMapMsgs prints as "null", e.g. "[ Gold ]: null".
-				callback.handle(new GWMessage(State.Failed, "[ " + label  + " ]: " + sMapMsgs.get(arg1)));
+				callback.handle(new GWMessage(State.Failed, "[ " + label  + " ]: " + sMapMsgs.get(code)));
 			}
 			
 			@Override
-			public void payCancel(Map<String, String> arg0) {
-				String label = arg0.get("toolsDesc");
+			public void payCancel(Map<String, String> params) {
+				String label = params.get("toolsDesc");
 				callback.handle(new GWMessage(State.Canceled, label));
 			}
 		});
