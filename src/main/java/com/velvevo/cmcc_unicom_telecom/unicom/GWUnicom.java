@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.velvevo.cmcc_unicom_telecom.mm.IOperator;
+import com.velvevo.cmcc_unicom_telecom.out.OperatorKeys;
 import com.velvevo.cmcc_unicom_telecom.out.UnicomPayInfo;
 import com.velvevo.mergechannels.out.GWCallback;
 import com.velvevo.mergechannels.out.GWMessage;
@@ -27,12 +28,11 @@ public class GWUnicom implements IOperator {
 			int packAuto;
 			// A missing packAuto gives 0, "true" in any case gives 0, and any other value such as
 			// "yes" gives 1.
-			String packAutoStr = params.get("packAuto");
+			String packAutoStr = params.get(OperatorKeys.Unicom.PACK_AUTO);
 			if(packAutoStr == null) {
 				packAuto = 0;
 			} else {
-				Boolean paramPackAuto = Boolean.valueOf(params.get("packAuto"));
-				packAuto = paramPackAuto ? 0 : 1;
+				packAuto = Boolean.parseBoolean(packAutoStr) ? 0 : 1;
 			}
 			Utils.getInstances().initSDK(context, packAuto);
 		} catch (Exception e) {
@@ -47,7 +47,7 @@ public class GWUnicom implements IOperator {
 	@Override
 	public void order(Context context, Map<String, String> params,
 			final GWCallback callback) {
-		final String unicom_paycode = params.get("unicom_paycode");
+		final String unicom_paycode = params.get(OperatorKeys.Unicom.PAY_CODE);
 		Utils.getInstances().pay(context, unicom_paycode, new Utils.UnipayPayResultListener() {
 			@Override
 			public void PayResult(String paycode, int flag, String extras) {
