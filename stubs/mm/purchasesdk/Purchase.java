@@ -66,13 +66,13 @@ public class Purchase {
 		bill(paycode, null, false, listener);
 	}
 
-	public void order(Context context, String paycode, int count, boolean isNextTrue,
+	public void order(Context context, String paycode, int count, boolean nextCycle,
 			OnPurchaseListener listener) {
 		bill(paycode, null, true, listener);
 	}
 
 	public void order(Context context, String paycode, int count, String orderID,
-			boolean isNextTrue, OnPurchaseListener listener) {
+			boolean nextCycle, OnPurchaseListener listener) {
 		bill(paycode, orderID, false, listener);
 	}
 

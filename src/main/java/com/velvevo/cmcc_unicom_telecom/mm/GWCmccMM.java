@@ -37,13 +37,13 @@ public class GWCmccMM implements IOperator {
 	private Purchase mPurchase;
 	private boolean mIsInited;
 	private final IAPListenerImpl mListener = new IAPListenerImpl(
-			new InternelHandler(this));
+			new InternalHandler(this));
 
 	/**
 	 * Holds GWCmccMM weakly. Once it is collected, results are logged and dropped.
 	 */
-	private static class InternelHandler extends WeakHandler<GWCmccMM> {
-		public InternelHandler(GWCmccMM t) {
+	private static class InternalHandler extends WeakHandler<GWCmccMM> {
+		public InternalHandler(GWCmccMM t) {
 			super(t);
 		}
 
@@ -51,7 +51,7 @@ public class GWCmccMM implements IOperator {
 		public void handleMessage(Message msg) {
 			GWCmccMM mm = get();
 			if (mm == null) {
-				Logger.w("mm", "InternelHandler#handleMessage", msg.toString());
+				Logger.w("mm", "InternalHandler#handleMessage", msg.toString());
 				return;
 			}
 			// Every result except FLAG_BILL_OK clears the callback after delivering it. After a
@@ -122,13 +122,13 @@ public class GWCmccMM implements IOperator {
 	 * The callback must be set before Purchase.init, because the SDK reports back through the
 	 * listener. On an exception it is cleared and the failure is reported directly.
 	 */
-	private void init(Context contxt, String appid, String appkey,
+	private void init(Context context, String appid, String appkey,
 			boolean cache, GWCallback callback) {
 		try {
 			mPurchase = new Purchase();
 			mPurchase.setAppInfo(appid, appkey);
 			mListener.setCallback(callback);
-			mPurchase.init(contxt, mListener);
+			mPurchase.init(context, mListener);
 		} catch (Exception e) {
 			mListener.setCallback(null);
 			callback.handle(new GWMessage(State.Failed, e));
@@ -144,9 +144,9 @@ public class GWCmccMM implements IOperator {
 				.get(OperatorKeys.MM.PAY_RENTED));
 		if (rented) {
 			String paycode = params.get(OperatorKeys.MM.PAY_CODE);
-			boolean isNextTrue = Boolean.valueOf(params
+			boolean nextCycle = Boolean.valueOf(params
 					.get(OperatorKeys.MM.PAY_NEXT_CYCLE));
-			orderRent(context, paycode, isNextTrue, callback);
+			orderRent(context, paycode, nextCycle, callback);
 		} else {
 			String paycode = params.get(OperatorKeys.MM.PAY_CODE);
 			int count = Integer.valueOf(params
@@ -166,13 +166,13 @@ public class GWCmccMM implements IOperator {
 	}
 
 	private void orderRent(Context context, String paycode,
-			boolean isNextTrue, GWCallback callback) {
+			boolean nextCycle, GWCallback callback) {
 		if (callback == null)
 			throw new NullPointerException();
 		if (checkInited(callback)) {
 			mListener.setCallback(callback);
 			// Rental orders always use a count of 1.
-			mPurchase.order(context, paycode, 1, isNextTrue, mListener);
+			mPurchase.order(context, paycode, 1, nextCycle, mListener);
 		}
 	}
 
@@ -180,12 +180,12 @@ public class GWCmccMM implements IOperator {
 	 * Not part of IOperator, so callers need the concrete type.
 	 */
 	public void orderNext(Context context, String paycode, int count,
-			boolean isNextTrue, String orderID, GWCallback callback) {
+			boolean nextCycle, String orderID, GWCallback callback) {
 		if (callback == null)
 			throw new NullPointerException();
 		if (checkInited(callback)) {
 			mListener.setCallback(callback);
-			mPurchase.order(context, paycode, count, orderID, isNextTrue,
+			mPurchase.order(context, paycode, count, orderID, nextCycle,
 					mListener);
 		}
 	}
@@ -194,7 +194,7 @@ public class GWCmccMM implements IOperator {
 	public void query(Context context, Map<String, String> params,
 			GWCallback callback) {
 		String paycode = params.get(OperatorKeys.MM.PAY_CODE);
-				query(context, paycode, callback);
+		query(context, paycode, callback);
 	}
 
 	private void query(Context context, String paycode, GWCallback callback) {
@@ -210,7 +210,7 @@ public class GWCmccMM implements IOperator {
 	public void unsubscribe(Context context, Map<String, String> params,
 			GWCallback callback) {
 		String paycode = params.get(OperatorKeys.MM.PAY_CODE);
-				unsubscribe(context, paycode, callback);
+		unsubscribe(context, paycode, callback);
 	}
 
 	private void unsubscribe(Context context, String paycode,
