@@ -58,13 +58,12 @@ public class IAPListenerImpl implements OnPurchaseListener {
 		Logger.d(TAG, "Init finish, status code = " + code);
 		// The init message text is built from the SDK reason for the status code.
 		Message message = iapHandler.obtainMessage(GWCmccMM.FLAG_INIT);
-		String result = "初始化结果：" + Purchase.getReason(code);
-		message.obj = result;
+		message.obj = "初始化结果：" + Purchase.getReason(code);
 		message.sendToTarget();
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 		Logger.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";
 		// Codes 102, 1001 and 104 are treated as a successful bill; every other code is posted as
@@ -73,8 +72,8 @@ public class IAPListenerImpl implements OnPurchaseListener {
 		{
 			// With a success code but a null map, nothing is posted and the callback is never
 			// invoked.
-			if (arg1 != null) {
-				String leftday = (String) arg1.get("LeftDay");
+			if (info != null) {
+				String leftday = (String) info.get("LeftDay");
 
 				// Blank values are only left out of the log text. MMPayInfo receives every value
 				// as read, null or blank.
@@ -82,21 +81,21 @@ public class IAPListenerImpl implements OnPurchaseListener {
 					result = result + ",剩余时间 ： " + leftday;
 				}
 
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) info.get("OrderId");
 				if ((orderID != null) && (orderID.trim().length() != 0)) {
 					result = result + ",OrderID ： " + orderID;
 				}
 
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) info.get("Paycode");
 				if ((paycode != null) && (paycode.trim().length() != 0)) {
 					result = result + ",Paycode:" + paycode;
 				}
 
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) info.get("TradeID");
 				if ((tradeID != null) && (tradeID.trim().length() != 0)) {
 					result = result + ",tradeID:" + tradeID;
 				}
-				String ordertype = (String) arg1
+				String ordertype = (String) info
 						.get("OrderType");
 				if ((ordertype != null) && (ordertype.trim().length() != 0)) {
 					result = result + ",ORDERTYPE:" + ordertype;
@@ -118,23 +117,23 @@ public class IAPListenerImpl implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		Logger.w(TAG, "license finish, status code = " + code);
 		String result = "查询成功,该商品已购买";
 		// Only code 101 counts as already purchased.
 		if (code == 101)
 		{
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) info.get("LeftDay");
 			if ((leftday != null) && (leftday.trim().length() != 0)) {
 				result = result + ",剩余时间 ： " + leftday;
 			}
 
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) info.get("OrderId");
 			if ((orderID != null) && (orderID.trim().length() != 0)) {
 				result = result + ",OrderID ： " + orderID;
 			}
 
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) info.get("Paycode");
 			if ((paycode != null) && (paycode.trim().length() != 0)) {
 				result = result + ",Paycode:" + paycode;
 			}
@@ -155,9 +154,6 @@ public class IAPListenerImpl implements OnPurchaseListener {
 
 	@Override
 	public void onUnsubscribeFinish(int code) {
-
-		String tintStr = "退订结果：" + Purchase.getReason(code);
-
 		// Posted for every code; GWCmccMM reports it as Success.
 		iapHandler
 				.obtainMessage(GWCmccMM.FLAG_CANCEL, Purchase.getReason(code))
