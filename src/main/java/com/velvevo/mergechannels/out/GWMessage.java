@@ -108,8 +108,8 @@ public class GWMessage{
 		return payInfo;
 	}
 
-	public void setPayInfo(IPayInfo uinfo) {
-		this.payInfo = uinfo;
+	public void setPayInfo(IPayInfo payInfo) {
+		this.payInfo = payInfo;
 	}
 	
 	public ILoginInfo getLoginInfo() {
